@@ -1,6 +1,6 @@
 package net.prilavia.protocol.rs3v950.game.outgoing.decoder.codec.group
 
-import net.rsprot.buffer.JagexByteBuf
+import net.rsprot.buffer.JagByteBuf
 import net.rsprot.protocol.ClientProt
 import net.prilavia.cache.api.rs3.Rs3VariableDomain
 import net.prilavia.protocol.ProxyMessageDecoder
@@ -18,7 +18,7 @@ public class PlayerGroupDeltaDecoder : ProxyMessageDecoder<PlayerGroupDelta> {
     override val prot: ClientProt = GameServerProt.PLAYER_GROUP_DELTA
 
     override fun decode(
-        buffer: JagexByteBuf,
+        buffer: JagByteBuf,
         session: Session,
     ): PlayerGroupDelta {
         // Header order is fixed: 8-byte key, then 4-byte revision, before any record opcode.

@@ -1,13 +1,13 @@
 package net.prilavia.protocol.rs3v950.game.outgoing.decoder.codec.group
 
-import net.rsprot.buffer.JagexByteBuf
+import net.rsprot.buffer.JagByteBuf
 import net.prilavia.cache.api.rs3.Rs3VariableDomain
 import net.prilavia.protocol.rs3.game.outgoing.model.group.PlayerGroupMember
 import net.prilavia.protocol.rs3v950.buffer.readNativeString
 import net.prilavia.protocol.rs3v950.cache.readTypedVariable
 import net.prilavia.protocol.session.Session
 
-public fun JagexByteBuf.readPlayerGroupMember(named: Boolean, session: Session): PlayerGroupMember {
+public fun JagByteBuf.readPlayerGroupMember(named: Boolean, session: Session): PlayerGroupMember {
     val name = if (named) readNativeString() else null
     val flags = g1()
     // Each skill takes 4 bytes, so a count above readableBytes / 4 cannot fit; for example, 10

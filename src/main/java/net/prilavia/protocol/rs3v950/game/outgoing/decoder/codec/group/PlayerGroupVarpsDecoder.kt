@@ -1,6 +1,6 @@
 package net.prilavia.protocol.rs3v950.game.outgoing.decoder.codec.group
 
-import net.rsprot.buffer.JagexByteBuf
+import net.rsprot.buffer.JagByteBuf
 import net.rsprot.protocol.ClientProt
 import net.prilavia.cache.api.rs3.Rs3VariableDomain
 import net.prilavia.protocol.ProxyMessageDecoder
@@ -13,7 +13,7 @@ public class PlayerGroupVarpsDecoder : ProxyMessageDecoder<PlayerGroupVarps> {
     override val prot: ClientProt = GameServerProt.PLAYER_GROUP_VARPS
 
     override fun decode(
-        buffer: JagexByteBuf,
+        buffer: JagByteBuf,
         session: Session,
     ): PlayerGroupVarps =
         PlayerGroupVarps(

@@ -1,6 +1,6 @@
 package net.prilavia.protocol.rs3v950.game.incoming.decoder.codec.misc.user
 
-import net.rsprot.buffer.JagexByteBuf
+import net.rsprot.buffer.JagByteBuf
 import net.rsprot.buffer.extensions.g2
 import net.rsprot.buffer.extensions.g2Alt1
 import net.rsprot.buffer.extensions.g2Alt2
@@ -18,7 +18,7 @@ public class ApCoordTDecoder(
      * Reads 13 bytes in wire order (2 + 3 + 4 + 2 + 2). Each read's width and transform must match
      * the client, or every later field shifts.
      */
-    override fun decode(buffer: JagexByteBuf, session: Session): ApCoordT {
+    override fun decode(buffer: JagByteBuf, session: Session): ApCoordT {
         val selectedSub = buffer.g2()
         val selectedObj = buffer.g3Alt3()
         val selectedCombinedId = buffer.g4()

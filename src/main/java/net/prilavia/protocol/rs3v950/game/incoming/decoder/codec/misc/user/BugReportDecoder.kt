@@ -1,6 +1,6 @@
 package net.prilavia.protocol.rs3v950.game.incoming.decoder.codec.misc.user
 
-import net.rsprot.buffer.JagexByteBuf
+import net.rsprot.buffer.JagByteBuf
 import net.rsprot.buffer.extensions.g1Alt1
 import net.rsprot.protocol.ClientProt
 import net.prilavia.protocol.ProxyMessageDecoder
@@ -12,7 +12,7 @@ public class BugReportDecoder(
     override val prot: ClientProt,
 ) : ProxyMessageDecoder<BugReport> {
     override fun decode(
-        buffer: JagexByteBuf,
+        buffer: JagByteBuf,
         session: Session,
     ): BugReport {
         // The category byte comes first, followed by two strings read with readNativeString2.

@@ -1,6 +1,6 @@
 package net.prilavia.protocol.rs3v950.game.incoming.decoder.codec.misc.user
 
-import net.rsprot.buffer.JagexByteBuf
+import net.rsprot.buffer.JagByteBuf
 import net.rsprot.buffer.extensions.g1
 import net.rsprot.protocol.ClientProt
 import net.prilavia.protocol.ProxyMessageDecoder
@@ -11,7 +11,7 @@ import net.prilavia.protocol.session.Session
 public class ClientCheatDecoder(
     override val prot: ClientProt,
 ) : ProxyMessageDecoder<ClientCheat> {
-    override fun decode(buffer: JagexByteBuf, session: Session): ClientCheat {
+    override fun decode(buffer: JagByteBuf, session: Session): ClientCheat {
         // Two single bytes come before the command string, so the string read starts just past
         // them.
         val flagA = buffer.g1()

@@ -1,6 +1,6 @@
 package net.prilavia.protocol.rs3v950.game.incoming.decoder.codec.misc.user
 
-import net.rsprot.buffer.JagexByteBuf
+import net.rsprot.buffer.JagByteBuf
 import net.rsprot.protocol.ClientProt
 import net.prilavia.protocol.ProxyMessageDecoder
 import net.prilavia.protocol.rs3.game.incoming.model.misc.user.CloseModal
@@ -14,7 +14,7 @@ public class CloseModalDecoder(
      * returned.
      */
     override fun decode(
-        buffer: JagexByteBuf,
+        buffer: JagByteBuf,
         session: Session,
     ): CloseModal = CloseModal
 }

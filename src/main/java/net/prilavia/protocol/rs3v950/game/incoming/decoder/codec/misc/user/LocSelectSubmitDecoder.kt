@@ -1,6 +1,6 @@
 package net.prilavia.protocol.rs3v950.game.incoming.decoder.codec.misc.user
 
-import net.rsprot.buffer.JagexByteBuf
+import net.rsprot.buffer.JagByteBuf
 import net.rsprot.buffer.extensions.g1Alt1
 import net.rsprot.buffer.extensions.g4Alt3
 import net.rsprot.protocol.ClientProt
@@ -11,7 +11,7 @@ import net.prilavia.protocol.session.Session
 public class LocSelectSubmitDecoder(
     override val prot: ClientProt,
 ) : ProxyMessageDecoder<LocSelectSubmit> {
-    override fun decode(buffer: JagexByteBuf, session: Session): LocSelectSubmit {
+    override fun decode(buffer: JagByteBuf, session: Session): LocSelectSubmit {
         // One byte for the cursor style, then a four-byte coordinate that is passed to the model
         // still packed.
         val cursorStyle = buffer.g1Alt1()

@@ -1,6 +1,6 @@
 package net.prilavia.protocol.rs3v950.game.incoming.decoder.codec.misc.user
 
-import net.rsprot.buffer.JagexByteBuf
+import net.rsprot.buffer.JagByteBuf
 import net.rsprot.buffer.extensions.g1Alt1
 import net.rsprot.buffer.extensions.g2
 import net.rsprot.buffer.extensions.g2Alt3
@@ -12,7 +12,7 @@ import net.prilavia.protocol.session.Session
 public class MoveGameClickDecoder(
     override val prot: ClientProt,
 ) : ProxyMessageDecoder<MoveGameClick> {
-    override fun decode(buffer: JagexByteBuf, session: Session): MoveGameClick {
+    override fun decode(buffer: JagByteBuf, session: Session): MoveGameClick {
         // The wire sends y before x, the reverse of the model's field order.
         val y = buffer.g2()
         // Only the lowest bit of this byte sets run. The other seven bits are ignored.

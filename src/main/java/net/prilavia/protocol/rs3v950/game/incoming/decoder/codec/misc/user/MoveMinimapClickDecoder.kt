@@ -1,6 +1,6 @@
 package net.prilavia.protocol.rs3v950.game.incoming.decoder.codec.misc.user
 
-import net.rsprot.buffer.JagexByteBuf
+import net.rsprot.buffer.JagByteBuf
 import net.rsprot.buffer.extensions.g1
 import net.rsprot.buffer.extensions.g1Alt1
 import net.rsprot.buffer.extensions.g2
@@ -16,7 +16,7 @@ public class MoveMinimapClickDecoder(
     /**
      * The payload is 18 bytes: 2 + 1 + 2, then eight single bytes, then 2 + 2, then 1.
      */
-    override fun decode(buffer: JagexByteBuf, session: Session): MoveMinimapClick {
+    override fun decode(buffer: JagByteBuf, session: Session): MoveMinimapClick {
         val z = buffer.g2()
         val controlKey = buffer.g1Alt1()
         val x = buffer.g2Alt3()

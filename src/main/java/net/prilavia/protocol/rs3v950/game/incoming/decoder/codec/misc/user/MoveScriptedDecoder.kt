@@ -1,6 +1,6 @@
 package net.prilavia.protocol.rs3v950.game.incoming.decoder.codec.misc.user
 
-import net.rsprot.buffer.JagexByteBuf
+import net.rsprot.buffer.JagByteBuf
 import net.rsprot.buffer.extensions.g1Alt1
 import net.rsprot.buffer.extensions.g2Alt1
 import net.rsprot.protocol.ClientProt
@@ -11,7 +11,7 @@ import net.prilavia.protocol.session.Session
 public class MoveScriptedDecoder(
     override val prot: ClientProt,
 ) : ProxyMessageDecoder<MoveScripted> {
-    override fun decode(buffer: JagexByteBuf, session: Session): MoveScripted {
+    override fun decode(buffer: JagByteBuf, session: Session): MoveScripted {
         // z comes before x and both use the same transform, so swapping them would decode silently
         // with the axes exchanged.
         val z = buffer.g2Alt1()

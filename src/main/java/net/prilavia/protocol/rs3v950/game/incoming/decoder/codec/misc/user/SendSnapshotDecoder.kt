@@ -1,6 +1,6 @@
 package net.prilavia.protocol.rs3v950.game.incoming.decoder.codec.misc.user
 
-import net.rsprot.buffer.JagexByteBuf
+import net.rsprot.buffer.JagByteBuf
 import net.rsprot.buffer.extensions.g1
 import net.rsprot.protocol.ClientProt
 import net.prilavia.protocol.ProxyMessageDecoder
@@ -11,7 +11,7 @@ import net.prilavia.protocol.session.Session
 public class SendSnapshotDecoder(
     override val prot: ClientProt,
 ) : ProxyMessageDecoder<SendSnapshot> {
-    override fun decode(buffer: JagexByteBuf, session: Session): SendSnapshot {
+    override fun decode(buffer: JagByteBuf, session: Session): SendSnapshot {
         // The two byte fields sit between the name and description strings, so the read order
         // decides which text becomes which.
         val name = buffer.readNativeString()

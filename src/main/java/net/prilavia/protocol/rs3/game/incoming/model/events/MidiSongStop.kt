@@ -1,0 +1,5 @@
+package net.prilavia.protocol.rs3.game.incoming.model.events
+
+public data class MidiSongStop(
+    public val song: Int,
+)
