@@ -90,11 +90,11 @@ object RebirthLauncherTicket {
                 // finally block then fails every pending request.
                 if (line.size() >= 256 || value == -1) break
                 val text = line.toString("US-ASCII")
-                val separator = text.substringBefore(' ')
+                val id = text.substringBefore(' ')
                 // An unknown or already expired id is skipped; removing both entries means a
                 // repeated reply for the same id is ignored.
-                val future = requests.remove(separator) ?: continue
-                val modulus = fingerprints.remove(separator) ?: continue
+                val future = requests.remove(id) ?: continue
+                val modulus = fingerprints.remove(id) ?: continue
                 val inbox = RebirthTicketInbox()
                 inbox.receive(ByteArrayInputStream(text.substringAfter(' ').toByteArray(Charsets.US_ASCII)))
                 val ticket = inbox.take(modulus)
