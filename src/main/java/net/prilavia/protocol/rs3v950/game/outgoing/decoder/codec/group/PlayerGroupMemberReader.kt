@@ -12,12 +12,12 @@ public fun JagByteBuf.readPlayerGroupMember(named: Boolean, session: Session): P
     val flags = g1()
     // Each skill takes 4 bytes, so a count above readableBytes / 4 cannot fit; for example, 10
     // remaining bytes allow at most 2.
-    val skills = g1().also { require(it <= readableBytes() / Int.SIZE_BYTES) { "Truncated player-group skills" } }
-    val skillList = List(skills) { g4() }
+    val skillCount = g1().also { require(it <= readableBytes() / Int.SIZE_BYTES) { "Truncated player-group skills" } }
+    val skills = List(skillCount) { g4() }
     // Uses 3 bytes as the smallest possible variable size to reject counts that cannot fit before
     // allocating the list.
-    val vars = g2().also { require(it <= readableBytes() / 3) { "Truncated member variables" } }
-    val variables = List(vars) { readTypedVariable(session, Rs3VariableDomain.PLAYER) }
+    val variableCount = g2().also { require(it <= readableBytes() / 3) { "Truncated member variables" } }
+    val variables = List(variableCount) { readTypedVariable(session, Rs3VariableDomain.PLAYER) }
     // The trailing fields are read in argument order: one 2-byte value, then three single bytes.
-    return PlayerGroupMember(name, flags, skillList, variables, g2(), g1(), g1(), g1())
+    return PlayerGroupMember(name, flags, skills, variables, g2(), g1(), g1(), g1())
 }
