@@ -59,8 +59,8 @@ public sealed interface NpcMask {
         public val previousFill: Int?,
         public val currentFill: Int?,
         public val soakType: Int?,
-        public val soakPrevious: Int?,
-        public val nextSoakFill: Int?,
+        public val previousSoakFill: Int?,
+        public val currentSoakFill: Int?,
     )
 
     public data class Text(

@@ -299,27 +299,20 @@ public object NpcExtendedInfoDecoder {
                     }
                 // Soak type is sent plus one, so 0 on the wire means no soak, and then neither
                 // soak fill byte is present.
-                val soakCurrent = gSmart1or2() - 1
+                val soakType = (gSmart1or2() - 1).takeUnless { it == -1 }
 
-                val soakPrevious =
-                    if (soakCurrent == -1) {
+                val previousSoakFill =
+                    if (soakType == null) {
                         null
                     } else {
                         g1()
                     }
 
-                val nextSoakFill =
+                val currentSoakFill =
                     when {
-                        soakCurrent == -1 -> null
-                        hit == 0 -> soakPrevious
+                        soakType == null -> null
+                        hit == 0 -> previousSoakFill
                         else -> g1Alt3()
-                    }
-
-                val soakType =
-                    if (soakCurrent == -1) {
-                        null
-                    } else {
-                        soakCurrent
                     }
 
                 Headbar(
@@ -329,8 +322,8 @@ public object NpcExtendedInfoDecoder {
                     previousFill,
                     currentFill,
                     soakType,
-                    soakPrevious,
-                    nextSoakFill,
+                    previousSoakFill,
+                    currentSoakFill,
                 )
             }
         }
